@@ -105,16 +105,25 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
         }
     }
 
+    /**
+     * Hands the Graphics over for Sprite and drawSlot, then paints the menu.
+     */
     protected synchronized void paint(final Graphics graphics) {
         GameCanvas.graphics = graphics;
         this.menu.paint(graphics);
     }
 
+    /**
+     * Holds the key for the frame loop and hands the press to the menu.
+     */
     protected synchronized void keyPressed(final int keyCode) {
         this.heldKey = keyCode;
         this.menu.handleKey(keyCode, 0);
     }
 
+    /**
+     * Lets the key go and hands the release to the menu.
+     */
     protected synchronized void keyReleased(final int keyCode) {
         this.heldKey = 0;
         this.menu.handleKey(keyCode, 1);

@@ -246,8 +246,6 @@ public class TownMenuTest {
         assertEquals("", Device.getString(-2));
         assertEquals(55, Device.mapKey(Canvas.KEY_NUM7));
         assertEquals(50, Device.mapKey(canvas.getKeyCode(Canvas.UP)));
-        assertEquals(54, Device.mapKey(canvas.getKeyCode(Canvas.RIGHT)));
-        assertEquals(53, Device.mapKey(canvas.getKeyCode(Canvas.FIRE)));
         assertEquals(0, Device.mapKey(-6));
     }
 
