@@ -111,15 +111,11 @@ public final class MenuPanel {
     public void paintAt(final Graphics graphics, final int x, final int y) {
         graphics.setColor(0x203060);
         graphics.fillRect(x, y, this.width, this.height);
+        final boolean centred = this.align == 2;
         int lineY = y + this.padY;
         for (int item = 0; item < this.lines.length; ++item) {
             for (int line = 0; line < this.lines[item].size(); ++line) {
-                if (this.align == 2) {
-                    this.font.drawString(graphics, (String) this.lines[item].elementAt(line), x + (this.width >> 1), lineY, Graphics.HCENTER | Graphics.TOP);
-                }
-                else {
-                    this.font.drawString(graphics, (String) this.lines[item].elementAt(line), x + this.padX, lineY, Graphics.LEFT | Graphics.TOP);
-                }
+                this.font.drawString(graphics, (String) this.lines[item].elementAt(line), centred ? (x + (this.width >> 1)) : (x + this.padX), lineY, (centred ? Graphics.HCENTER : Graphics.LEFT) | Graphics.TOP);
                 lineY += this.font.getHeight();
             }
         }
