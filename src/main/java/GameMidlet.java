@@ -24,8 +24,8 @@ public final class GameMidlet extends MIDlet implements CommandListener {
         if (this.canvas == null) {
             this.canvas = new GameCanvas(this);
             this.list = new List(null, List.IMPLICIT);
-            for (int mode = 0; mode < GameMidlet.modes.length; ++mode) {
-                this.list.append(Device.getString(164 + mode), null);
+            for (int entry = 0; entry < GameMidlet.modes.length; ++entry) {
+                this.list.append(Device.getString(164 + entry), null);
             }
             this.list.setCommandListener(this);
             new Thread(this.canvas).start();
