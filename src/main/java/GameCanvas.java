@@ -42,6 +42,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     final TownMenu menu;
     private int screen;
     private boolean open;
+    /**
+     * Set while the host program runs something else on this canvas; the host is not here.
+     */
+    boolean busy;
     private int heldKey;
 
     public GameCanvas(final GameMidlet midlet) {
@@ -144,10 +148,10 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     }
 
     /**
-     * Tells whether something else runs on this canvas; nothing does.
+     * Tells whether something else runs on this canvas: nothing does unless busy is set.
      */
     public boolean isBusy() {
-        return false;
+        return this.busy;
     }
 
     /**

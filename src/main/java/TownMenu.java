@@ -211,9 +211,6 @@ public final class TownMenu {
         if (this.timer <= 0) {
             if (this.pendingKey != -1) {
                 if (this.pendingKey == 5) {
-                    if (TownMenu.exitRequested) {
-                        TownMenu.exitRequested = false;
-                    }
                     closeMenu: {
                         if (TownMenu.exitRequested) {
                             this.canvas.closeDialog();
@@ -387,8 +384,9 @@ public final class TownMenu {
         }
         switch (this.state) {
             case 0: {
-                // Texts are rebuilt only when the selection changes, not on every frame.
-                if (this.lastIndex != this.selectedIndex) {
+                // Texts are rebuilt only when the selection changes, not on every frame, and not
+                // once a close has dropped the panels.
+                if (this.lastIndex != this.selectedIndex && this.menuPanel != null) {
                     this.menuPanel.setText(0, "");
                     if (SaveData.canAfford(Region.current, this.selectedIndex)) {
                         if (SaveData.instance().isBuilt(Region.current, this.selectedIndex)) {

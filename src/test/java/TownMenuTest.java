@@ -32,6 +32,7 @@ public class TownMenuTest {
 
     @Before
     public void resetTown() {
+        canvas.busy = false;
         GameState.flags[0] = new byte[4];
         SaveData.instance().money = 50;
         SaveData.instance().items[0] = new int[24];
@@ -93,6 +94,15 @@ public class TownMenuTest {
         assertEquals(-1, step());
         assertEquals(0, GameState.flags[0][2]);
         assertEquals(5, SaveData.instance().money);
+
+        canvas.busy = true;
+        canvas.openMenu(8);
+        key(Canvas.FIRE);
+        step();
+        key(Canvas.RIGHT);
+        assertEquals(-1, step());
+        canvas.busy = false;
+        assertEquals(2, step());
     }
 
     @Test
