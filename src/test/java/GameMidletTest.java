@@ -1,7 +1,6 @@
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Display;
 import javax.microedition.lcdui.List;
@@ -31,16 +30,14 @@ public class GameMidletTest {
         assertEquals("Upgrade offer", list.getString(2));
         midlet.commandAction(List.SELECT_COMMAND, list);
         final GameCanvas canvas = (GameCanvas) waitFor(display, GameCanvas.class);
-        final Field selected = TownMenu.class.getDeclaredField("selectedIndex");
-        selected.setAccessible(true);
+        TownMenuTest.canvas = canvas;
         final int right = canvas.getKeyCode(Canvas.RIGHT);
         canvas.keyPressed(right);
-        for (int tries = 0; tries < 100 && selected.getInt(canvas.menu) < 2; ++tries) {
+        for (int tries = 0; tries < 100 && ((Integer) TownMenuTest.get("selectedIndex")).intValue() < 2; ++tries) {
             Thread.sleep(20);
         }
         canvas.keyReleased(right);
-        assertTrue(selected.getInt(canvas.menu) >= 2);
-        TownMenuTest.canvas = canvas;
+        assertTrue(((Integer) TownMenuTest.get("selectedIndex")).intValue() >= 2);
         TownMenuTest.soft(5);
         waitFor(display, List.class);
         assertEquals(list, display.getCurrent());

@@ -71,7 +71,7 @@ public class TownMenuTest {
     static Object get(final String name) throws Exception {
         final Field field = TownMenu.class.getDeclaredField(name);
         field.setAccessible(true);
-        return field.get(menu);
+        return field.get(canvas.menu);
     }
 
     @Test
