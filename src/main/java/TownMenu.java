@@ -119,60 +119,50 @@ public final class TownMenu {
      * direction bits 1, 2, 8, 4 and 16. An unmapped key leaves the direction bits unchanged.
      */
     public final void handleKey(final int key, final int type) {
-        dispatch: {
-            if (type == 0 || type == 1) {
-                int bit = 0;
-                switch (Device.mapKey(key)) {
-                    case 52: {
-                        bit = 1;
-                        break;
-                    }
-                    case 54: {
-                        bit = 2;
-                        break;
-                    }
-                    case 56: {
-                        bit = 8;
-                        break;
-                    }
-                    case 50: {
-                        bit = 4;
-                        break;
-                    }
-                    case 53: {
-                        bit = 16;
-                        break;
-                    }
+        if (type == 0 || type == 1) {
+            int bit = 0;
+            switch (Device.mapKey(key)) {
+                case 52: {
+                    bit = 1;
+                    break;
                 }
-                if (type == 0) {
-                    this.keysDown |= bit;
-                    this.keysPressed |= bit;
-                    // Each digit key 0..9 holds its own bit, so '7' (code 55) sets bit 7. The
-                    // direction bits are updated before this early return.
-                    if (key >= 48 && key <= 57) {
-                        this.digitMask |= 1 << key - 48;
-                        return;
-                    }
+                case 54: {
+                    bit = 2;
+                    break;
                 }
-                else {
-                    this.keysDown &= ~bit;
-                    this.keysReleased |= bit;
-                    if (key >= 48 && key <= 57) {
-                        this.digitMask &= ~(1 << key - 48);
-                        return;
-                    }
+                case 56: {
+                    bit = 8;
+                    break;
+                }
+                case 50: {
+                    bit = 4;
+                    break;
+                }
+                case 53: {
+                    bit = 16;
+                    break;
+                }
+            }
+            if (type == 0) {
+                this.keysDown |= bit;
+                this.keysPressed |= bit;
+                // Each digit key 0..9 holds its own bit, so '7' (code 55) sets bit 7.
+                if (key >= 48 && key <= 57) {
+                    this.digitMask |= 1 << key - 48;
                 }
             }
             else {
-                if (type == 3) {
-                    // Only one command key is held. A newer one replaces an unread one, and update
-                    // reads it only once the timer has run out.
-                    this.pendingKey = key;
-                    return;
+                this.keysDown &= ~bit;
+                this.keysReleased |= bit;
+                if (key >= 48 && key <= 57) {
+                    this.digitMask &= ~(1 << key - 48);
                 }
-                break dispatch;
             }
-            return;
+        }
+        else if (type == 3) {
+            // Only one command key is held. A newer one replaces an unread one, and update
+            // reads it only once the timer has run out.
+            this.pendingKey = key;
         }
     }
 
