@@ -263,66 +263,50 @@ public final class TownMenu {
             else if ((this.keysDown & 0x10) != 0x0 || (this.keysPressed & 0x10) != 0x0) {
                 confirmed = true;
                 this.clearInput();
-                this.keysPressed &= 0xFFFFFFEF;
+                this.keysPressed &= ~0x10;
             }
             else if ((this.keysDown & 0x4) != 0x0 || (this.keysPressed & 0x4) != 0x0) {
                 if (this.state == 1) {
-                    final int cursorRow = this.cursorRow - 1;
-                    int cursorRow2;
+                    int cursorRow = this.cursorRow - 1;
                     // Rows wrap within 0..2.
                     if (cursorRow < 0) {
-                        cursorRow2 = 2;
+                        cursorRow = 2;
                     }
-                    else {
-                        cursorRow2 = cursorRow;
-                    }
-                    this.cursorRow = cursorRow2;
+                    this.cursorRow = cursorRow;
                     this.refreshHint();
                 }
                 this.clearInput();
             }
             else if ((this.keysDown & 0x8) != 0x0 || (this.keysPressed & 0x8) != 0x0) {
                 if (this.state == 1) {
-                    final int cursorRow3 = this.cursorRow + 1;
-                    int cursorRow4;
-                    if (cursorRow3 >= 3) {
-                        cursorRow4 = 0;
+                    int cursorRow = this.cursorRow + 1;
+                    if (cursorRow >= 3) {
+                        cursorRow = 0;
                     }
-                    else {
-                        cursorRow4 = cursorRow3;
-                    }
-                    this.cursorRow = cursorRow4;
+                    this.cursorRow = cursorRow;
                     this.refreshHint();
                 }
                 this.clearInput();
             }
             else if ((this.keysDown & 0x2) != 0x0 || (this.keysPressed & 0x2) != 0x0) {
                 if (this.state == 0) {
-                    final int selectedIndex = this.selectedIndex + 1;
-                    int selectedIndex2;
+                    int selectedIndex = this.selectedIndex + 1;
                     // Slots wrap within 0..3.
                     if (selectedIndex >= 4) {
-                        selectedIndex2 = 0;
+                        selectedIndex = 0;
                     }
-                    else {
-                        selectedIndex2 = selectedIndex;
-                    }
-                    this.selectedIndex = selectedIndex2;
+                    this.selectedIndex = selectedIndex;
                     GameCanvas.nextDownDelay = 300;
                 }
                 this.clearInput();
             }
             else if ((this.keysDown & 0x1) != 0x0 || (this.keysPressed & 0x1) != 0x0) {
                 if (this.state == 0) {
-                    final int selectedIndex3 = this.selectedIndex - 1;
-                    int selectedIndex4;
-                    if (selectedIndex3 < 0) {
-                        selectedIndex4 = 3;
+                    int selectedIndex = this.selectedIndex - 1;
+                    if (selectedIndex < 0) {
+                        selectedIndex = 3;
                     }
-                    else {
-                        selectedIndex4 = selectedIndex3;
-                    }
-                    this.selectedIndex = selectedIndex4;
+                    this.selectedIndex = selectedIndex;
                     GameCanvas.nextUpDelay = 300;
                 }
                 this.clearInput();
@@ -358,12 +342,10 @@ public final class TownMenu {
                 }
             }
             else if (this.state == 1 && (GameState.flags[Region.current][this.selectedIndex] & TownMenu.slotMasks[this.cursorRow]) == 0x0) {
-                final int region = Region.current;
-                GameState.flags[region][this.selectedIndex] |= TownMenu.slotMasks[this.cursorRow];
+                GameState.flags[Region.current][this.selectedIndex] |= TownMenu.slotMasks[this.cursorRow];
                 SaveData.instance().addItem(Region.current, TownMenu.slotIndices[this.cursorRow + this.selectedIndex * TownMenu.slotMasks.length]);
                 // Each region's stock counter sits at the even index region * 2.
-                final int stockIndex = Region.current << 1;
-                GameState.stock[stockIndex]--;
+                GameState.stock[Region.current << 1]--;
                 // The menu closes once stock runs out or action 14 is no longer active.
                 if (GameState.stock[Region.current << 1] <= 0 || !GameCanvas.isActionActive((byte)14)) {
                     this.timer = 0;
@@ -418,7 +400,6 @@ public final class TownMenu {
                 }
                 if (this.infoPanel != null) {
                     this.infoPanel.tick(elapsed);
-                    break;
                 }
                 break;
             }
@@ -432,7 +413,6 @@ public final class TownMenu {
                     else {
                         this.menuPanel.setText(0, Device.getString(TownMenu.labelIds[19 + this.cursorRow]));
                     }
-                    break;
                 }
                 break;
             }
