@@ -177,7 +177,7 @@ public final class GameCanvas extends Canvas implements Runnable, CommandListene
     /**
      * Tells whether the action runs.
      */
-    public static boolean isActionActive(final byte action) {
+    public static boolean isActionActive(final int action) {
         return GameCanvas.activeAction == action;
     }
 

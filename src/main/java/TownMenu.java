@@ -1,5 +1,4 @@
 import javax.microedition.lcdui.Graphics;
-import javax.microedition.lcdui.Image;
 
 /**
  * Town slot menu. State 0 picks one of four slots and state 1 picks one of three upgrade rows for
@@ -100,13 +99,13 @@ public final class TownMenu {
         this.baseX = (Device.screenWidth() - 4 * this.canvas.cellWidth >> 1) + (this.canvas.cellWidth >> 1);
         (this.menuPanel = new MenuPanel()).configure(1, 1, 1);
         this.menuPanel.setHeader(GameState.titleFont, Layout.padding, Layout.padding);
-        this.menuPanel.addItem(0, 1, Device.getString(TownMenu.labelIds[9 + this.selectedIndex]), (Image[]) null, -1);
+        this.menuPanel.addItem(0, 1, Device.getString(TownMenu.labelIds[9 + this.selectedIndex]), null, -1);
         this.menuPanel.setAlign(2);
         this.menuPanel.setBounds(TownMenu.marginX, TownMenu.listBottom, Device.screenWidth() - (TownMenu.marginX << 1), Device.screenHeight() - TownMenu.listBottom);
         (this.infoPanel = new MenuPanel()).configure(1, 2, 1);
         this.infoPanel.setFonts(GameState.textFont, GameState.textFont, GameState.textFont);
-        this.infoPanel.addItem(0, 1, "", (Image[]) null, -1);
-        this.infoPanel.addItem(1, 1, "", (Image[]) null, -1);
+        this.infoPanel.addItem(0, 1, "", null, -1);
+        this.infoPanel.addItem(1, 1, "", null, -1);
         this.infoPanel.setAlign(2);
         this.infoPanel.setSize(Device.screenWidth() - (TownMenu.marginX << 1), 70, false);
         this.sprite = SpriteLoader.load(589917);
@@ -347,7 +346,7 @@ public final class TownMenu {
                 // Each region's stock counter sits at the even index region * 2.
                 GameState.stock[Region.current << 1]--;
                 // The menu closes once stock runs out or action 14 is no longer active.
-                if (GameState.stock[Region.current << 1] <= 0 || !GameCanvas.isActionActive((byte)14)) {
+                if (GameState.stock[Region.current << 1] <= 0 || !GameCanvas.isActionActive(14)) {
                     this.timer = 0;
                     this.pendingState = 3;
                 }
@@ -486,7 +485,7 @@ public final class TownMenu {
         }
         if (this.state == 0) {
             if (this.mode == 15) {
-                if (GameCanvas.isActionActive((byte)14) && SaveData.canAfford(Region.current, this.selectedIndex) && SaveData.instance().isBuilt(Region.current, this.selectedIndex)) {
+                if (GameCanvas.isActionActive(14) && SaveData.canAfford(Region.current, this.selectedIndex) && SaveData.instance().isBuilt(Region.current, this.selectedIndex)) {
                     Device.queue(0, 0);
                 }
                 Device.queue(10, 0);
@@ -550,20 +549,18 @@ public final class TownMenu {
             if (this.timer > 0 && this.pendingState == 2) {
                 return;
             }
-            final Graphics target = graphics;
-            final int rowY = TownMenu.listY;
             // Slot height is 7/8 of sprite 5's height; for example, 48 gives 42.
             final int slotHeight = this.canvas.sprites[5].getHeight() - (this.canvas.sprites[5].getHeight() >> 3);
-            for (byte count = 4, slot = 0; slot < count; ++slot) {
-                this.canvas.drawSlot(slot, GameState.flags[Region.current][slot], (this.scrollOffset >> 7) + this.baseX + slot * this.canvas.cellWidth, rowY, false, true, slot == this.selectedIndex);
+            for (byte slot = 0; slot < 4; ++slot) {
+                this.canvas.drawSlot(slot, GameState.flags[Region.current][slot], (this.scrollOffset >> 7) + this.baseX + slot * this.canvas.cellWidth, TownMenu.listY, false, true, slot == this.selectedIndex);
             }
-            final int iconY = rowY + slotHeight;
-            GameCanvas.drawSprite(target, this.canvas.icons[this.selectedIndex], Device.screenWidth() >> 1, iconY, 0, true, true, false);
+            final int iconY = TownMenu.listY + slotHeight;
+            GameCanvas.drawSprite(graphics, this.canvas.icons[this.selectedIndex], Device.screenWidth() >> 1, iconY, 0, true, true, false);
             // The name sits 3/4 of a slot height below the icon.
             final int nameY = iconY + (slotHeight - (slotHeight >> 2));
-            GameState.textFont.drawString(target, this.nameText, Device.screenWidth() >> 1, nameY, 17);
+            GameState.textFont.drawString(graphics, this.nameText, Device.screenWidth() >> 1, nameY, 17);
             final int detailTextY = nameY + GameState.textFont.getHeight();
-            GameState.textFont.drawWrapped(target, this.detailText, Device.screenWidth() >> 1, detailTextY, 17, Device.screenWidth() - 8);
+            GameState.textFont.drawWrapped(graphics, this.detailText, Device.screenWidth() >> 1, detailTextY, 17, Device.screenWidth() - 8);
             final int panelY = detailTextY + GameState.textFont.getHeight();
             if (this.menuPanel != null) {
                 // The panel follows directly under the text while that point is above listBottom.
@@ -628,7 +625,6 @@ public final class TownMenu {
         listY = Device.screenHeight() * 35 / 100;
         marginX = Device.screenWidth() >> 6;
         listBottom = Device.screenHeight() * 70 / 100;
-        Device.screenHeight();
         detailY = Device.screenHeight() * 18 / 100;
         panelBottom = Device.screenHeight() * 50 / 100;
         iconX = Device.screenWidth() >> 1;
