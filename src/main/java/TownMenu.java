@@ -20,7 +20,7 @@ public final class TownMenu {
      * Three entries per slot, read at cursorRow + selectedIndex * 3. For example, slot 2, row 1
      * reads entry 7, which holds 21. Twelve entries cover four slots of three rows each.
      */
-    private static final int[] slotIndices;
+    private static final int[] upgradeItems;
     /**
      * Read at fixed offsets: 0 to 3 for the title, 9 + slot for the slot name, 13 + row or 16 +
      * row for row labels, and 19 + row or 22 + row for row text.
@@ -44,9 +44,9 @@ public final class TownMenu {
     private static final int listY;
     private static final int marginX;
     private static final int listBottom;
-    private static final int detailY;
+    private static final int rowLabelY;
     private static final int panelBottom;
-    private static final int iconX;
+    private static final int labelWidth;
     private int baseX;
     // Horizontal scroll of the slot row, fixed point with 7 fractional bits
     private int scrollOffset;
@@ -342,7 +342,7 @@ public final class TownMenu {
             }
             else if (this.state == 1 && (GameState.flags[Region.current][this.selectedIndex] & TownMenu.slotMasks[this.cursorRow]) == 0x0) {
                 GameState.flags[Region.current][this.selectedIndex] |= TownMenu.slotMasks[this.cursorRow];
-                SaveData.instance().addItem(Region.current, TownMenu.slotIndices[this.cursorRow + this.selectedIndex * TownMenu.slotMasks.length]);
+                SaveData.instance().addItem(Region.current, TownMenu.upgradeItems[this.cursorRow + this.selectedIndex * TownMenu.slotMasks.length]);
                 // Each region's stock counter sits at the even index region * 2.
                 GameState.stock[Region.current << 1]--;
                 // The menu closes once stock runs out or action 14 is no longer active.
@@ -589,12 +589,12 @@ public final class TownMenu {
             this.canvas.drawSlot(this.selectedIndex, previewFlags, this.baseX, TownMenu.listY, false, true, true);
             final int labelX = this.baseX + this.canvas.sprites[5].getWidth();
             for (byte row = 0; row < 3; ++row) {
-                final int labelY = TownMenu.detailY + row * rowHeight;
+                final int labelY = TownMenu.rowLabelY + row * rowHeight;
                 if (this.selectedIndex == 2) {
-                    GameCanvas.drawLabel(graphics, Device.getString(TownMenu.labelIds[row + 16]), labelX, labelY, TownMenu.iconX, false, false, row == this.cursorRow);
+                    GameCanvas.drawLabel(graphics, Device.getString(TownMenu.labelIds[row + 16]), labelX, labelY, TownMenu.labelWidth, false, false, row == this.cursorRow);
                 }
                 else {
-                    GameCanvas.drawLabel(graphics, Device.getString(TownMenu.labelIds[row + 13]), labelX, labelY, TownMenu.iconX, false, false, row == this.cursorRow);
+                    GameCanvas.drawLabel(graphics, Device.getString(TownMenu.labelIds[row + 13]), labelX, labelY, TownMenu.labelWidth, false, false, row == this.cursorRow);
                 }
                 // A mark is drawn beside each row already bought.
                 if ((GameState.flags[Region.current][this.selectedIndex] & TownMenu.slotMasks[row]) != 0x0) {
@@ -617,7 +617,7 @@ public final class TownMenu {
 
     static {
         slotMasks = new byte[] { 2, 4, 8 };
-        slotIndices = new int[] { 2, 3, 5, 8, 9, 11, 20, 21, 23, 14, 15, 17 };
+        upgradeItems = new int[] { 2, 3, 5, 8, 9, 11, 20, 21, 23, 14, 15, 17 };
         labelIds = new int[] { 164, 165, 166, 167, 168, 170, 171, 172, 173, -2, -2, -2, -2, 174, 175, 176, 177, 178, 179, 180, 181, 182, 183, 184, 169, -2 };
         titleY = Device.screenHeight() >> 6;
         // The slot row sits at 35% of the screen height and the panel edge at 70%. The row labels
@@ -625,9 +625,9 @@ public final class TownMenu {
         listY = Device.screenHeight() * 35 / 100;
         marginX = Device.screenWidth() >> 6;
         listBottom = Device.screenHeight() * 70 / 100;
-        detailY = Device.screenHeight() * 18 / 100;
+        rowLabelY = Device.screenHeight() * 18 / 100;
         panelBottom = Device.screenHeight() * 50 / 100;
-        iconX = Device.screenWidth() >> 1;
+        labelWidth = Device.screenWidth() >> 1;
         TownMenu.visible = true;
     }
 }
