@@ -362,9 +362,9 @@ public final class TownMenu {
                     if (SaveData.canAfford(Region.current, this.selectedIndex)) {
                         if (SaveData.instance().isBuilt(Region.current, this.selectedIndex)) {
                             this.menuPanel.setText(0, Device.getString(TownMenu.labelIds[9 + this.selectedIndex]));
-                            final String format = Device.format(Device.getString(TownMenu.labelIds[4]), new String[] { "" + GameTables.itemPrices[this.selectedIndex] });
-                            this.infoPanel.setText(0, format);
-                            this.nameText = format;
+                            final String priceText = Device.format(Device.getString(TownMenu.labelIds[4]), new String[] { "" + GameTables.itemPrices[this.selectedIndex] });
+                            this.infoPanel.setText(0, priceText);
+                            this.nameText = priceText;
                             // Counts bits 8, 4 and 2, the same bits as slotMasks, and shows the
                             // result as n of 3.
                             int upgradeCount = 0;
@@ -377,9 +377,9 @@ public final class TownMenu {
                             if ((GameState.flags[Region.current][this.selectedIndex] & 0x2) != 0x0) {
                                 ++upgradeCount;
                             }
-                            final String format2 = Device.format(Device.getString(TownMenu.labelIds[5]), new String[] { "" + upgradeCount, "3" });
-                            this.infoPanel.setText(1, format2);
-                            this.detailText = format2;
+                            final String upgradeText = Device.format(Device.getString(TownMenu.labelIds[5]), new String[] { "" + upgradeCount, "3" });
+                            this.infoPanel.setText(1, upgradeText);
+                            this.detailText = upgradeText;
                         }
                         else {
                             this.infoPanel.setText(0, Device.getString(TownMenu.labelIds[6]));
